@@ -78,7 +78,7 @@ public class IJKMediaPlayer implements MediaPlayer, IMediaPlayer.OnPreparedListe
         }
         String secondary = stream.getString(StringDecryptor.decryptLiteral122());
         if(null != secondary){
-            stringBuilder.append(StringDecryptor.decryptString0811());
+            if(stringBuilder.length() > 0) stringBuilder.append(StringDecryptor.decryptString0811());
             stringBuilder.append(secondary);
         }
         return stringBuilder.length() > 0 ? stringBuilder.toString() : StringDecryptor.getDecodedString06();
