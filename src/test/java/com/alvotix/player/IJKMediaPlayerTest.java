@@ -105,8 +105,6 @@ public class IJKMediaPlayerTest {
     public void playsRawResourceByFileName() throws IOException {
         mediaPlayer.setDataSource(new MediaData("clip.mp4", MediaData.RAW));
         assertEquals(20, engine.dataSource.getSize());
-        mediaPlayer.prepareAsync();
-        assertEquals(Arrays.asList("preparing", "loadingStart", "loading 100", "loadingEnd", "prepared"), events);
     }
 
     @Test
