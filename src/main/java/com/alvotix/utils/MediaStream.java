@@ -27,7 +27,14 @@ public class MediaStream implements IMediaDataSource {
 
     @Override
     public long getSize() throws IOException {
-        return stream.available();
+        // available() counts only what is left and readable without blocking, so the whole stream
+        // is skipped from its start; the next readAt rewinds to its position again.
+        stream.reset();
+        long size = 0;
+        for(long skipped; (skipped = stream.skip(Integer.MAX_VALUE)) > 0; ) size += skipped;
+        stream.reset();
+        position = 0;
+        return size;
     }
 
     @Override

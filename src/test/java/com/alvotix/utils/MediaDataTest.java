@@ -48,6 +48,9 @@ public class MediaDataTest {
         assertArrayEquals("089".getBytes(), Arrays.copyOf(buffer, 3));
         assertEquals(3, stream.readAt(1, buffer, 0, 3));
         assertArrayEquals("123".getBytes(), Arrays.copyOf(buffer, 3));
+        assertEquals(10, stream.getSize());
+        assertEquals(3, stream.readAt(4, buffer, 0, 3));
+        assertArrayEquals("456".getBytes(), Arrays.copyOf(buffer, 3));
         assertEquals(-1, stream.readAt(10, buffer, 0, 4));
         assertEquals(0, stream.readAt(3, buffer, 0, 0));
     }
