@@ -181,7 +181,7 @@ public class IJKMediaPlayer implements MediaPlayer, IMediaPlayer.OnPreparedListe
      */
     @Override
     public void onLoadingUpdate(IMediaPlayer mp, int percent) {
-        if(!loading || percent > 100) return;
+        if(null == callback || !loading || percent > 100) return;
         callback.onLoadingUpdate(percent);
     }
 

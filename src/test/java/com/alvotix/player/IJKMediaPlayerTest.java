@@ -132,6 +132,8 @@ public class IJKMediaPlayerTest {
         mediaPlayer.onInfo(engine, IMediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
         mediaPlayer.onLoadingUpdate(engine, 101);
         mediaPlayer.onLoadingUpdate(engine, 100);
+        mediaPlayer.setCallback(null);
+        mediaPlayer.onLoadingUpdate(engine, 60);
         assertEquals(Arrays.asList("loadingStart", "loading 100"), events);
     }
 
