@@ -488,8 +488,9 @@ public class FloatContainer extends FrameLayout {
         @Override
         public void onAnimationEnd(Animator animation) {
             // onAnimationEnd also runs after cancel(). Clearing the field here makes
-            // cancelAnimation() a no-op until the next animation.
-            if (getAnimator(FloatContainer.this) != null) {
+            // cancelAnimation() a no-op until the next animation; an animator that a newer one
+            // has replaced leaves the field alone.
+            if (getAnimator(FloatContainer.this) == animation) {
                 getAnimator(FloatContainer.this).removeAllUpdateListeners();
                 getAnimator(FloatContainer.this).removeAllListeners();
                 setAnimator(FloatContainer.this, null);
