@@ -28,12 +28,11 @@ public class MediaStream implements IMediaDataSource {
     @Override
     public long getSize() throws IOException {
         // available() counts only what is left and readable without blocking, so the whole stream
-        // is skipped from its start; the next readAt rewinds to its position again.
+        // is skipped from its start; the stream is left at its end, and readAt rewinds from there.
         stream.reset();
         long size = 0;
         for(long skipped; (skipped = stream.skip(Integer.MAX_VALUE)) > 0; ) size += skipped;
-        stream.reset();
-        position = 0;
+        position = size;
         return size;
     }
 
