@@ -308,13 +308,13 @@ public class IJKMediaPlayer implements MediaPlayer, IMediaPlayer.OnPreparedListe
         if(null != player){
             if(mediaData != null){
                 int type = mediaData.getType();
-                if(0 == type){
+                if(MediaData.NORMAL == type){
                     player.setDataSource(mediaData.getPath(), mediaData.getHeader());
                 }else{
                     InputStream stream = null;
-                    if(1 == type){
+                    if(MediaData.ASSET == type){
                         stream = context.getAssets().open(mediaData.getPath(), AssetManager.ACCESS_RANDOM);
-                    }else if(2 == type){
+                    }else if(MediaData.RAW == type){
                         int index = Util.getResourcesIndex(context, mediaData.getPath(), StringDecryptor.decodeString2711());
                         stream = context.getResources().openRawResource(index);
                     }
