@@ -57,9 +57,7 @@ public class IJKMediaPlayer implements MediaPlayer, IMediaPlayer.OnPreparedListe
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, StringDecryptor.getEncodedString05(), 1L);
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, StringDecryptor.decryptString93(),1L);
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, StringDecryptor.decodeText152(), 300L);
-        // 512 * 1024 = 524288.
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, StringDecryptor.getFormatOptionName(),  512 * 1024);
-        // 1024 * 1024 = 1048576.
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, StringDecryptor.decryptString355(), 1024 * 1024);
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, StringDecryptor.loadText27(), 30000L);
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, StringDecryptor.decryptString1324(),1);
