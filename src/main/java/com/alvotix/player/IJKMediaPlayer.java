@@ -99,25 +99,25 @@ public class IJKMediaPlayer implements MediaPlayer, IMediaPlayer.OnPreparedListe
      */
     @Override
     public List<MediaMeta> getMetaTracks() {
-        List<MediaMeta> stampList = new ArrayList<>();
-        if(null == player) return stampList;
+        List<MediaMeta> tracks = new ArrayList<>();
+        if(null == player) return tracks;
         Bundle bundle = player.getMediaMeta();
-        if(null == bundle) return stampList;
+        if(null == bundle) return tracks;
         IjkMediaMeta ijkMediaMeta = IjkMediaMeta.parse(bundle);
-        if(null == ijkMediaMeta) return stampList;
+        if(null == ijkMediaMeta) return tracks;
         // The type codes queried here are the same ones stored in MediaMeta, so selectMetaTrack
         // can query by them again.
         int audio = player.getSelectedTrack(2);
         int timedText = player.getSelectedTrack(3);
-        ArrayList<IjkMediaMeta.IjkStreamMeta> stamps = ijkMediaMeta.mStreams;
-        for (int i = 0; i < stamps.size(); i++){
-            if(stamps.get(i).mType.equalsIgnoreCase(StringDecryptor.decryptString2914())){
-                stampList.add(new MediaMeta(2, getStreamTitle(stamps.get(i)), i, audio == i));
-            }else if(stamps.get(i).mType.equalsIgnoreCase(StringDecryptor.getTrackTypeName())){
-                stampList.add(new MediaMeta(3, getStreamTitle(stamps.get(i)), i, timedText == i));
+        ArrayList<IjkMediaMeta.IjkStreamMeta> streams = ijkMediaMeta.mStreams;
+        for (int i = 0; i < streams.size(); i++){
+            if(streams.get(i).mType.equalsIgnoreCase(StringDecryptor.decryptString2914())){
+                tracks.add(new MediaMeta(2, getStreamTitle(streams.get(i)), i, audio == i));
+            }else if(streams.get(i).mType.equalsIgnoreCase(StringDecryptor.getTrackTypeName())){
+                tracks.add(new MediaMeta(3, getStreamTitle(streams.get(i)), i, timedText == i));
             }
         }
-        return stampList;
+        return tracks;
     }
 
     @Override
