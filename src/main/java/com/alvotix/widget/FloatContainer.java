@@ -93,15 +93,6 @@ public class FloatContainer extends FrameLayout {
         return Math.sqrt((deltaX * deltaX) + (deltaY * deltaY));
     }
 
-    public static ValueAnimator getAnimator(FloatContainer container) {
-        return container.animator;
-    }
-
-    public static ValueAnimator setAnimator(FloatContainer container, ValueAnimator animator) {
-        container.animator = animator;
-        return animator;
-    }
-
     private void cancelAnimation() {
         if (animator != null && animator.isRunning()) {
             animator.cancel();
@@ -143,10 +134,6 @@ public class FloatContainer extends FrameLayout {
             animator.addListener(animatorListener);
             animator.setDuration(animatorDuration).start();
         }
-    }
-
-    public static WindowManager.LayoutParams getLayoutParams(FloatContainer container) {
-        return container.layoutParams;
     }
 
     // Keeps at least the raw size, fits the window into the screen and animates to the result.
@@ -221,10 +208,6 @@ public class FloatContainer extends FrameLayout {
         if (attached) {
             windowManager.updateViewLayout(this, layoutParams);
         }
-    }
-
-    public static void updateLayoutOf(FloatContainer container) {
-        container.updateLayout();
     }
 
     public static boolean canFloat(final Context context) {
@@ -468,19 +451,19 @@ public class FloatContainer extends FrameLayout {
             // Values are applied in pairs; a pair is skipped when either of its names is absent
             // from the running animation.
             if (width != null && height != null) {
-                getLayoutParams(FloatContainer.this).width = (Integer) width;
-                getLayoutParams(FloatContainer.this).height = (Integer) height;
+                layoutParams.width = (Integer) width;
+                layoutParams.height = (Integer) height;
             }
 
             Object x = animation.getAnimatedValue(StringDecryptor2.getString473());
             Object y = animation.getAnimatedValue(StringDecryptor2.decodeString3217());
 
             if (x != null && y != null) {
-                getLayoutParams(FloatContainer.this).x = (Integer) x;
-                getLayoutParams(FloatContainer.this).y = (Integer) y;
+                layoutParams.x = (Integer) x;
+                layoutParams.y = (Integer) y;
             }
 
-            updateLayoutOf(FloatContainer.this);
+            updateLayout();
         }
     }
 
@@ -490,10 +473,10 @@ public class FloatContainer extends FrameLayout {
             // onAnimationEnd also runs after cancel(). Clearing the field here makes
             // cancelAnimation() a no-op until the next animation; an animator that a newer one
             // has replaced leaves the field alone.
-            if (getAnimator(FloatContainer.this) == animation) {
-                getAnimator(FloatContainer.this).removeAllUpdateListeners();
-                getAnimator(FloatContainer.this).removeAllListeners();
-                setAnimator(FloatContainer.this, null);
+            if (animator == animation) {
+                animator.removeAllUpdateListeners();
+                animator.removeAllListeners();
+                animator = null;
             }
         }
     }
