@@ -1,6 +1,7 @@
 package com.alvotix.widget;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
@@ -35,8 +36,8 @@ public class FloatContainer extends FrameLayout {
     public boolean attached;
     public ValueAnimator animator;
     public int animatorDuration;
-    public final AnimatorUpdateListener updateListener;
-    public final AnimatorListenerAdapter animatorListener;
+    public final LayoutUpdateListener updateListener;
+    public final AnimatorEndListener animatorListener;
 
     public float aspectRatio;
     public final View contentView;
@@ -59,8 +60,8 @@ public class FloatContainer extends FrameLayout {
 
     public FloatContainer(View contentView) {
         super(contentView.getContext());
-        updateListener = new AnimatorUpdateListener();
-        animatorListener = new AnimatorListenerAdapter();
+        updateListener = new LayoutUpdateListener();
+        animatorListener = new AnimatorEndListener();
         touchMode = MODE_NONE;
         scaleRatio = 1;
         animatorDuration = 300;
@@ -442,7 +443,7 @@ public class FloatContainer extends FrameLayout {
         }
     }
 
-    public class AnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public class LayoutUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             Object width = animation.getAnimatedValue(StringDecryptor2.decodeString215());
@@ -467,7 +468,7 @@ public class FloatContainer extends FrameLayout {
         }
     }
 
-    public class AnimatorListenerAdapter extends android.animation.AnimatorListenerAdapter {
+    public class AnimatorEndListener extends AnimatorListenerAdapter {
         @Override
         public void onAnimationEnd(Animator animation) {
             // onAnimationEnd also runs after cancel(). Clearing the field here makes
