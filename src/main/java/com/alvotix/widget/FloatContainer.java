@@ -69,8 +69,8 @@ public class FloatContainer extends FrameLayout {
         layoutParams = new WindowManager.LayoutParams();
         // API 26 and above require TYPE_APPLICATION_OVERLAY for app overlays; API 19 to 24 use
         // TYPE_TOAST, and other versions fall back to TYPE_SYSTEM_ALERT.
-        layoutParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY :
-                Build.VERSION.SDK_INT >= 25 || Build.VERSION.SDK_INT < 19 ?
+        layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY :
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ?
                         WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_TOAST;
         // With START|TOP gravity, x and y are offsets of the window's top-left corner from the
         // screen's top-left.
