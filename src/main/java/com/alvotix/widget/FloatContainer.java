@@ -165,8 +165,8 @@ public class FloatContainer extends FrameLayout {
         }
 
         // The target position keeps the window's current center.
-        targetX = (float) layoutParams.x + ((float) layoutParams.width - targetWidth) * 0.5F;
-        targetY = (float) layoutParams.y + ((float) layoutParams.height - targetHeight) * 0.5F;
+        targetX = layoutParams.x + (layoutParams.width - targetWidth) * 0.5F;
+        targetY = layoutParams.y + (layoutParams.height - targetHeight) * 0.5F;
 
         // x is clamped to [edgeMargin, maxX] and y to [0, maxY].
         float maxX = maxWidth - targetWidth + edgeMargin;
@@ -184,18 +184,18 @@ public class FloatContainer extends FrameLayout {
             targetY = maxY;
         }
 
-        List<PropertyValuesHolder> list = new ArrayList<PropertyValuesHolder>();
+        List<PropertyValuesHolder> list = new ArrayList<>();
 
         // Only the pairs that changed are animated. If the window is already in bounds, no
         // animator is created.
         if (layoutParams.width != targetWidth || layoutParams.height != targetHeight) {
-            list.add(PropertyValuesHolder.ofInt(StringDecryptor2.stringConstant12(), new int[]{layoutParams.width, (int) targetWidth}));
-            list.add(PropertyValuesHolder.ofInt(StringDecryptor2.fetchString31(), new int[]{layoutParams.height, (int) targetHeight}));
+            list.add(PropertyValuesHolder.ofInt(StringDecryptor2.stringConstant12(), layoutParams.width, (int) targetWidth));
+            list.add(PropertyValuesHolder.ofInt(StringDecryptor2.fetchString31(), layoutParams.height, (int) targetHeight));
         }
 
         if (layoutParams.x != targetX || layoutParams.y != targetY) {
-            list.add(PropertyValuesHolder.ofInt(StringDecryptor2.decodeString268(), new int[]{layoutParams.x, (int) targetX}));
-            list.add(PropertyValuesHolder.ofInt(StringDecryptor2.getDecryptedString246(), new int[]{layoutParams.y, (int) targetY}));
+            list.add(PropertyValuesHolder.ofInt(StringDecryptor2.decodeString268(), layoutParams.x, (int) targetX));
+            list.add(PropertyValuesHolder.ofInt(StringDecryptor2.getDecryptedString246(), layoutParams.y, (int) targetY));
         }
 
         if (!list.isEmpty()) {
@@ -264,9 +264,9 @@ public class FloatContainer extends FrameLayout {
             width = defWidth;
         }
 
-        float maxWidth = (float) dm.widthPixels - 2 * edgeMargin;
+        float maxWidth = dm.widthPixels - 2 * edgeMargin;
         this.maxWidth = maxWidth;
-        float maxHeight = (float) dm.heightPixels - edgeMargin;
+        float maxHeight = dm.heightPixels - edgeMargin;
         this.maxHeight = maxHeight;
 
         if (width > maxWidth) {
@@ -438,8 +438,8 @@ public class FloatContainer extends FrameLayout {
         }
 
         if (rawOffsetX != x || rawOffsetY != y) {
-            animateValues(PropertyValuesHolder.ofInt(StringDecryptor2.getString214(), new int[]{layoutParams.x, (int) x}),
-                    PropertyValuesHolder.ofInt(StringDecryptor2.fetchString16(), new int[]{layoutParams.y, (int) y}));
+            animateValues(PropertyValuesHolder.ofInt(StringDecryptor2.getString214(), layoutParams.x, (int) x),
+                    PropertyValuesHolder.ofInt(StringDecryptor2.fetchString16(), layoutParams.y, (int) y));
         }
     }
 
