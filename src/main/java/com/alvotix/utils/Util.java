@@ -325,7 +325,7 @@ public class Util {
 
     public static int getResourcesColor(Context context, int id) {
         // Context.getColor exists from API 23. Older versions go through Resources.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColor(id);
         } else {
             return context.getResources().getColor(id);
