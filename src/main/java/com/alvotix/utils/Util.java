@@ -366,13 +366,13 @@ public class Util {
     public static String stringForTime(long totalSeconds) {
         // For example, 3725 seconds gives 62 minutes, which is split into 1, 2 and 5. 125 seconds
         // stays below an hour and gives 2 and 5.
-        int minutes = (int) ((totalSeconds / 60) );
-        StringBuilder mFormatBuilder = new StringBuilder();
-        Formatter mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
+        int minutes = (int) (totalSeconds / 60);
+        StringBuilder formatBuilder = new StringBuilder();
+        Formatter formatter = new Formatter(formatBuilder, Locale.getDefault());
 
         if (minutes >= 60) {
-            return mFormatter.format(StringDecryptor.hoursTimeFormat(), minutes / 60, minutes % 60, totalSeconds % 60).toString();
+            return formatter.format(StringDecryptor.hoursTimeFormat(), minutes / 60, minutes % 60, totalSeconds % 60).toString();
         }
-        return mFormatter.format(StringDecryptor.minutesTimeFormat(), minutes, totalSeconds % 60).toString();
+        return formatter.format(StringDecryptor.minutesTimeFormat(), minutes, totalSeconds % 60).toString();
     }
 }
